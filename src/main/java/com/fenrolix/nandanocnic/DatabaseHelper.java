@@ -1830,4 +1830,82 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		
 		db.delete("comentarios", where, null);		
 	}
+
+	/**
+	 * Return the groups of a filter by book and option
+	 * @param libro code, option position in VerListadoFiltroInicial
+	 * @return group list: NANDA domains, needs or patterns, NIC fields, NOC domains or patterns
+	 */
+	public Cursor getListaElementosFiltroPropio(int libro, int codigo)
+	{
+		sqlTables = "";
+		sqlTables2 = "";
+		switch (libro)
+		{
+			case 1:
+				if (codigo==0)
+				sqlTables = "SELECT IdDominio, TituloDominio FROM nandadominios ORDER BY IdDominio";
+				else if (codigo==1)
+				sqlTables = "SELECT IdNecesidad, TituloNecesidad FROM nandanecesidades ORDER BY IdNecesidad";
+				else
+				sqlTables = "SELECT IdPatron, TituloPatron FROM nandapatrones ORDER BY IdPatron";
+				break;
+			case 2:sqlTables = "SELECT IdCampo, TituloCampo FROM niccampos ORDER BY IdCampo";
+				break;
+			case 3:
+				// The NOC patterns are the same Gordon patterns that the diagnoses use.
+				if (codigo==0)
+				sqlTables = "SELECT IdDominio, TituloDominio FROM nocdominios ORDER BY IdDominio";
+				else
+				sqlTables = "SELECT IdPatron, TituloPatron FROM nandapatrones ORDER BY IdPatron";
+				break;
+		}
+		SQLiteDatabase db = this.getReadableDatabase();
+
+		Cursor c = db.rawQuery(sqlTables, null);
+		c.moveToFirst();
+
+		return c;
+	}
+
+	/**
+	 * Return the elements of one filter group
+	 * @param libro code, option position in VerListadoFiltroInicial, group id
+	 * @return elemento list
+	 */
+	public Cursor getListaElementosFiltroFinal(int libro, int codigo, int elemento)
+	{
+		sqlTables = "";
+		sqlTables2 = "";
+		switch (libro)
+		{
+			case 1:
+				if (codigo==0)
+				sqlTables = "SELECT DISTINCT nandadiagnosticos_riesgo.IdDiagnostico, TituloDiagnostico FROM nandadiagnosticos_riesgo" +
+						" INNER JOIN nandaclasificaciones ON nandadiagnosticos_riesgo.IdDiagnostico = nandaclasificaciones.IdDiagnostico" +
+						" WHERE nandaclasificaciones.IdDominio = ? ORDER BY nandadiagnosticos_riesgo.IdDiagnostico";
+				else if (codigo==1)
+				sqlTables = "SELECT IdDiagnostico, TituloDiagnostico FROM nandadiagnosticos_riesgo WHERE IdNecesidad = ? ORDER BY IdDiagnostico";
+				else
+				sqlTables = "SELECT IdDiagnostico, TituloDiagnostico FROM nandadiagnosticos_riesgo WHERE IdPatron = ? ORDER BY IdDiagnostico";
+				break;
+			case 2:sqlTables = "SELECT DISTINCT nicintervenciones.IdIntervencion, TituloIntervencion FROM nicintervenciones" +
+						" INNER JOIN nicclasificaciones ON nicintervenciones.IdIntervencion = nicclasificaciones.IdIntervencion" +
+						" WHERE nicclasificaciones.IdCampo = ? ORDER BY nicintervenciones.IdIntervencion";
+				break;
+			case 3:
+				if (codigo==0)
+				sqlTables = "SELECT IdResultado, TituloResultado FROM nocresultados WHERE IdDominio = ? ORDER BY IdResultado";
+				else
+				sqlTables = "SELECT IdResultado, TituloResultado FROM nocresultados WHERE IdPatron = ? ORDER BY IdResultado";
+				break;
+		}
+		SQLiteDatabase db = this.getReadableDatabase();
+
+		Cursor c = db.rawQuery(sqlTables,
+				new String[] {String.valueOf(elemento)});
+		c.moveToFirst();
+
+		return c;
+	}
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Search form for one book, chosen by the "libroID" extra. Every search starts
- * VerListadoBusquedaActivity with the same five extras, using "anon" for an unused text criterion
+ * VerListadoBusquedaActivity with the same five extras, using "nemo" for an unused text criterion
  * and 0 for an unused code.
  */
 public class VerBusquedaActivity extends Activity {
@@ -154,7 +154,7 @@ public class VerBusquedaActivity extends Activity {
 			break;
 		}
 
-		// Empty search criteria are sent as the "anon" marker value
+		// Empty search criteria are sent as the "nemo" marker value
 		ferCerca.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -173,8 +173,8 @@ public class VerBusquedaActivity extends Activity {
 									VerBusquedaActivity.this, ourClass);
 							ourIntent.putExtra("libroID", libroSeleccionado);
 							ourIntent.putExtra("exCodigo", 0);
-							ourIntent.putExtra("exNombre", "anon");
-							ourIntent.putExtra("exElemento", "anon");
+							ourIntent.putExtra("exNombre", "nemo");
+							ourIntent.putExtra("exElemento", "nemo");
 							ourIntent.putExtra("exEspe", sEspe
 									.getSelectedItem().toString());
 							startActivity(ourIntent);
@@ -193,9 +193,9 @@ public class VerBusquedaActivity extends Activity {
 							ourIntent.putExtra("libroID", libroSeleccionado);
 							ourIntent.putExtra("exCodigo", Integer
 									.parseInt(eCodigo.getText().toString()));
-							ourIntent.putExtra("exNombre", "anon");
-							ourIntent.putExtra("exElemento", "anon");
-							ourIntent.putExtra("exEspe", "anon");
+							ourIntent.putExtra("exNombre", "nemo");
+							ourIntent.putExtra("exElemento", "nemo");
+							ourIntent.putExtra("exEspe", "nemo");
 
 							startActivity(ourIntent);
 
@@ -221,7 +221,7 @@ public class VerBusquedaActivity extends Activity {
 									ourIntent.putExtra("exEspe", sEspe
 											.getSelectedItem().toString());
 								} else {
-									ourIntent.putExtra("exEspe", "anon");
+									ourIntent.putExtra("exEspe", "nemo");
 								}
 
 								startActivity(ourIntent);
@@ -238,14 +238,14 @@ public class VerBusquedaActivity extends Activity {
 										VerBusquedaActivity.this, ourClass);
 								ourIntent.putExtra("libroID", libroSeleccionado);
 								ourIntent.putExtra("exCodigo", 0);
-								ourIntent.putExtra("exNombre", "anon");
+								ourIntent.putExtra("exNombre", "nemo");
 								ourIntent.putExtra("exElemento", eElemento
 										.getText().toString());
 								if (sEspe.getSelectedItemPosition() >= 1) {
 									ourIntent.putExtra("exEspe", sEspe
 											.getSelectedItem().toString());
 								} else {
-									ourIntent.putExtra("exEspe", "anon");
+									ourIntent.putExtra("exEspe", "nemo");
 								}
 
 								startActivity(ourIntent);
@@ -264,12 +264,12 @@ public class VerBusquedaActivity extends Activity {
 								ourIntent.putExtra("exCodigo", 0);
 								ourIntent.putExtra("exNombre", eNombre.getText()
 										.toString());
-								ourIntent.putExtra("exElemento", "anon");
+								ourIntent.putExtra("exElemento", "nemo");
 								if (sEspe.getSelectedItemPosition() >= 1) {
 									ourIntent.putExtra("exEspe", sEspe
 											.getSelectedItem().toString());
 								} else {
-									ourIntent.putExtra("exEspe", "anon");
+									ourIntent.putExtra("exEspe", "nemo");
 								}
 
 								startActivity(ourIntent);

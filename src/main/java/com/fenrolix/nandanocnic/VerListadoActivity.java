@@ -24,7 +24,7 @@ public class VerListadoActivity extends Activity {
 	private TextView tituloListado;
 	private Cursor elementos;
 	private ListView listaListado;
-	Button back, libros, buscar, fav;
+	Button back, libros, buscar, fav, filtrar;
 	int libroSeleccionado;
 	Bundle extras;
 	TextView bubu;
@@ -48,6 +48,7 @@ public class VerListadoActivity extends Activity {
 		libros = (Button) findViewById(R.id.btnListLibros);
 		buscar = (Button) findViewById(R.id.btnListBuscar);
 		fav = (Button) findViewById(R.id.btnListFav);
+		filtrar = (Button) findViewById(R.id.btnListFiltrar);
 
 		// Book 6 gets a fixed title and never goes through getLibro.
 		if (libroSeleccionado == 6)
@@ -276,6 +277,19 @@ public class VerListadoActivity extends Activity {
 				}
 			}
 		});
+		// The filter flow starts here for books 1 to 3; books 4 and 6 have no filter.
+		if (libroSeleccionado < 4)
+			filtrar.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent ourIntent = new Intent(VerListadoActivity.this,
+							VerListadoFiltroInicial.class);
+					ourIntent.putExtra("libroID", libroSeleccionado);
+					startActivity(ourIntent);
+				}
+			});
+		else
+			filtrar.setVisibility(View.GONE);
 	}
 
 	/**

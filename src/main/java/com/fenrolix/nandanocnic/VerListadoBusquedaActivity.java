@@ -55,9 +55,9 @@ public class VerListadoBusquedaActivity extends Activity {
 		elementos = db.getListaElementosBusqueda(libroSeleccionado, codigoBusqueda, nombreBusqueda, elementoBusqueda, espeBusqueda);
 
 		// The count header appears only for books 2 and 3 when the search uses exEspe alone: code
-		// 0, and name and element both "ninguno". For example, book 3 with 12 matches shows "12
+		// 0, and name and element both "nemo". For example, book 3 with 12 matches shows "12
 		// Resultados relacionados:". The count is read here, before the cursor is closed below.
-		if((libroSeleccionado == 2 || libroSeleccionado == 3) && codigoBusqueda == 0 && nombreBusqueda.contentEquals("ninguno") && elementoBusqueda.contentEquals("ninguno") && !espeBusqueda.contentEquals("ninguno")){
+		if((libroSeleccionado == 2 || libroSeleccionado == 3) && codigoBusqueda == 0 && nombreBusqueda.contentEquals("nemo") && elementoBusqueda.contentEquals("nemo") && !espeBusqueda.contentEquals("nemo")){
 			if(libroSeleccionado == 2)
 				bubu.setText(elementos.getCount() + " Intervenciones relacionadas:");
 			else if(libroSeleccionado == 3)

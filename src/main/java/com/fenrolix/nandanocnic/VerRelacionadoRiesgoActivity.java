@@ -131,9 +131,9 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 				try {
 					Class<?> ourClass = Class.forName("com.fenrolix.nandanocnic.VerBusquedaActivity");
 					Intent ourIntent = new Intent(VerRelacionadoRiesgoActivity.this, ourClass);
-					// Search and favourites open for the book the user came from,
-					// libroSeleccionado.
-					ourIntent.putExtra("libroID", libroSeleccionado);
+					// Search opens for the book the user came from, the links book 4:
+					// libroSeleccionado 5 only names this risk screen.
+					ourIntent.putExtra("libroID", 4);
 					startActivity(ourIntent);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();

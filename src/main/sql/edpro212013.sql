@@ -159,7 +159,7 @@ CREATE TABLE interrelaciones_riesgo_nic_2 (IdDiagnostico INTEGER, IdIntervencion
 INSERT INTO interrelaciones_riesgo_nic_2 VALUES (38, 1103, 6), (38, 1105, 6), (47, 1102, 6);
 
 CREATE TABLE interrelaciones_riesgo_noc_2 (IdDiagnostico INTEGER, IdResultado INTEGER, IdPrioridad INTEGER);
-INSERT INTO interrelaciones_riesgo_noc_2 VALUES (38, 2103, 6), (38, 2104, 5), (47, 2102, 5), (47, 2102, 6);
+INSERT INTO interrelaciones_riesgo_noc_2 VALUES (38, 2103, 6), (38, 2104, 5), (47, 2102, 5);
 
 -- Medical diagnoses and their NOC and NIC links
 CREATE TABLE vinculosmed (id_med INTEGER PRIMARY KEY, nombre_med TEXT, definicion_med TEXT);

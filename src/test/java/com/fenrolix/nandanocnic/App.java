@@ -41,6 +41,12 @@ final class App {
         return activity;
     }
 
+    /** The screen that the intent names. */
+    @SuppressWarnings("unchecked")
+    static Activity abrir(Intent intent) throws ClassNotFoundException {
+        return abrir((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
     /** The screen that the activity started last, which must be of the given class. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T siguiente(Activity desde, Class<T> clase) {

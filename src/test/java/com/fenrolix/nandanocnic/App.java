@@ -64,6 +64,22 @@ final class App {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
+    /** Runs the main looper until the condition holds, for work that other threads hand back. */
+    static void esperarHasta(java.util.function.BooleanSupplier condicion) {
+        long limite = System.currentTimeMillis() + 15000;
+        while (!condicion.getAsBoolean()) {
+            if (System.currentTimeMillis() > limite) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     static void clic(Activity activity, int id) {
         activity.findViewById(id).performClick();
         esperar();

@@ -131,8 +131,8 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 				try {
 					Class<?> ourClass = Class.forName("com.fenrolix.nandanocnic.VerBusquedaActivity");
 					Intent ourIntent = new Intent(VerRelacionadoRiesgoActivity.this, ourClass);
-					// Search opens for the book the user came from, the links book 4:
-					// libroSeleccionado 5 only names this risk screen.
+					// Search and favourites open for the book the user came from, the links
+					// book 4: libroSeleccionado 5 only names this risk screen.
 					ourIntent.putExtra("libroID", 4);
 					startActivity(ourIntent);
 				} catch (ClassNotFoundException e) {
@@ -148,7 +148,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 				try{
 					Class<?> ourClass = Class.forName("com.fenrolix.nandanocnic.CustomTabActivity");
 					Intent ourIntent = new Intent(VerRelacionadoRiesgoActivity.this, ourClass);
-					ourIntent.putExtra("libroID", libroSeleccionado);
+					ourIntent.putExtra("libroID", 4);
 					startActivity(ourIntent);
 				}catch (ClassNotFoundException e) {
 					e.printStackTrace();

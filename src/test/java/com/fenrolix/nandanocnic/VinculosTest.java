@@ -76,6 +76,8 @@ public class VinculosTest {
         assertEquals("2104", App.texto(App.siguiente(riesgo, VerDetalleActivity.class), R.id.tvNocCodigo));
         App.tocar(riesgo, R.id.lvNandaRelacionadoAsocRgoNic, 1);
         assertEquals("1105", App.texto(App.siguiente(riesgo, VerDetalleActivity.class), R.id.tvNicCodigo));
+        App.clic(riesgo, R.id.btnRelacionadoNandaFav);
+        assertEquals("VÍNC", App.texto(App.siguiente(riesgo, CustomTabActivity.class), R.id.btnListBack));
     }
 
     @Test

@@ -418,11 +418,12 @@ public class UpgradeActivity extends Activity {
                                                     }
                                                 });
                                             } catch (IOException e1) {
+                                                unzipDialog.dismiss();
                                                 Toast.makeText(UpgradeActivity.this, R.string.error_unzip, Toast.LENGTH_LONG).show();
                                                 e1.printStackTrace();
                                             }
                                         } else {
-                                            dialog.dismiss();
+                                            downloadDialog.dismiss();
                                             Toast.makeText(UpgradeActivity.this, R.string.error_downloading, Toast.LENGTH_LONG).show();
                                         }
                                     }

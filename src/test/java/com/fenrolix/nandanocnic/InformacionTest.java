@@ -3,6 +3,7 @@ package com.fenrolix.nandanocnic;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: the information and notice screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +38,13 @@ public class InformacionTest {
         assertEquals("market://search?q=NandaNocNic", App.intentSiguiente(aviso).getDataString());
         App.clic(aviso, R.id.btnImpoLibros);
         assertTrue(aviso.isFinishing());
+    }
+
+    @Test
+    public void noticeWithoutAStoreSaysSo() {
+        Activity aviso = App.abrir(VerImportanteActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        App.clic(aviso, R.id.tvPro);
+        assertEquals("No hay ninguna tienda de aplicaciones instalada", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -147,6 +147,24 @@ public class UpgradeTest {
     }
 
     @Test
+    public void aDownloadThatIsNoZipClosesTheUnzipDialogWithTheError() {
+        servidor.createContext("/zips/", intercambio -> {
+            intercambio.sendResponseHeaders(200, -1);
+            intercambio.close();
+        });
+        try {
+            UpgradeActivity upgrade = abrir();
+            pulsarFila(upgrade, 1);
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            App.esperarHasta(() -> "Error al descomprimir la actualización".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Instalando", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            servidor.removeContext("/zips/");
+        }
+    }
+
+    @Test
     public void afterTheReceiverRecordsAnUpdateTheScreenSpeaksToTheUpgradedUser() throws Exception {
         prefs().edit().putBoolean("first_open", false).commit();
         Intent actualizada = new Intent(Intent.ACTION_PACKAGE_REPLACED,

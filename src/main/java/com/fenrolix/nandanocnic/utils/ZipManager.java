@@ -13,9 +13,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Unzips a file into a folder on a background thread, overwriting what is there. The callbacks
- * run on the main thread: the start with the number of entries, the progress after each entry,
- * then the completion, or the cancellation with the exception that stopped it.
+ * Unzips a file into a folder on a background thread, overwriting what is there; an entry whose
+ * path leads out of the folder cancels the unzip. The callbacks run on the main thread: the start
+ * with the number of entries, the progress after each entry, then the completion, or the
+ * cancellation with the exception that stopped it.
  */
 public class ZipManager {
 
@@ -57,6 +58,9 @@ public class ZipManager {
                     while (entries.hasMoreElements()) {
                         ZipEntry entry = entries.nextElement();
                         File target = new File(folder, entry.getName());
+                        if (!target.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+                            throw new IOException("Entry outside the folder: " + entry.getName());
+                        }
                         if (entry.isDirectory()) {
                             target.mkdirs();
                         } else {

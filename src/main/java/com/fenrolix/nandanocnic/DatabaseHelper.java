@@ -79,6 +79,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		// The element must exist. With no matching row the cursor stays empty and getString
 		// throws.
 		String titulo = c.getString(0);
+		c.close();
 		return titulo;
 	}
 
@@ -120,6 +121,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		c.moveToFirst();
 		
 		String descripcion = c.getString(0);
+		c.close();
 		return descripcion;
 	}
 
@@ -1294,6 +1296,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		c.moveToFirst();
 		
 		int cantidad = c.getInt(0);
+		c.close();
 		return cantidad;
 	}
 
@@ -1683,7 +1686,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		c.moveToFirst();
 		
 		// Existence is decided by the row count alone. The moveToFirst above does not affect it.
-		if (c.getCount()>0)
+		int filas = c.getCount();
+		c.close();
+		if (filas>0)
 			return true;
 		else
 			return false;	
@@ -1729,7 +1734,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		
 		c.moveToFirst();
 		
-		if (c.getCount()>0)
+		int filas = c.getCount();
+		c.close();
+		if (filas>0)
 			return true;
 		else
 			return false;		
@@ -1749,6 +1756,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		// cursor count, or reading the id throws.
 		Comentarios.moveToPosition(position);
 		int id_comentario = Comentarios.getInt(Comentarios.getColumnIndex("id"));
+		Comentarios.close();
 		
 		ContentValues args = new ContentValues();
 		
@@ -1808,6 +1816,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		// range moveToPosition fails and the read that follows throws.
 		Comentarios.moveToPosition(position);
 		String text = Comentarios.getString(Comentarios.getColumnIndex("comentario"));
+		Comentarios.close();
 
 		return text;
 	}

@@ -55,6 +55,8 @@ public class FavoritosNandaActivity extends Activity {
                      "nanda"));
              elementos1.moveToNext();
         }
+        elementos1.close();
+        db.close();
 
 
         ListadoAdapter adapter = new ListadoAdapter(this, R.layout.listalistado_row,

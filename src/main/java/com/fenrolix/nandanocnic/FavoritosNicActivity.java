@@ -58,6 +58,8 @@ public class FavoritosNicActivity extends Activity {
              );
              elementos2.moveToNext();
         }
+        elementos2.close();
+        db.close();
 
         ListadoAdapter adapter = new ListadoAdapter(this, R.layout.listalistado_row,
                                      nicArrayList);

@@ -58,6 +58,8 @@ public class FavoritosNocActivity extends Activity {
              );
              elementos3.moveToNext();
         }
+        elementos3.close();
+        db.close();
 
         ListadoAdapter adapter = new ListadoAdapter(this, R.layout.listalistado_row,
                                      nocArrayList);

@@ -526,6 +526,7 @@ public class VerDetalleActivity extends Activity {
 										cc.moveToNext();
 										
 									}										
+									cc.close();
 								
 									// caracteristicas definitorias
 									
@@ -542,6 +543,7 @@ public class VerDetalleActivity extends Activity {
 											f1.moveToNext();
 										}
 									}														
+									f1.close();
 									
 									// factores relacionados
 									
@@ -555,6 +557,7 @@ public class VerDetalleActivity extends Activity {
 											f2.moveToNext();
 										}
 									}
+									f2.close();
 									
 									// factores de riesgo
 									
@@ -568,6 +571,7 @@ public class VerDetalleActivity extends Activity {
 											f3.moveToNext();
 										}
 									}
+									f3.close();
 									
 									
 										
@@ -608,6 +612,7 @@ public class VerDetalleActivity extends Activity {
 										co.moveToNext();
 										
 									 }
+									co.close();
 									
 									// especialidades enfermeria
 									
@@ -622,7 +627,6 @@ public class VerDetalleActivity extends Activity {
 											espes.add(db.getEspecialidad(ug.getInt(ug.getColumnIndex("IdEspe"))));
 											ug.moveToNext();
 										}
-										ug.close();
 										
 										// Sorted ignoring case, the same as
 										// setContentEspecialidadesNic, so the email lists the
@@ -641,6 +645,7 @@ public class VerDetalleActivity extends Activity {
 											espenic = espenic+e+"\n";
 										} 
 									}
+									ug.close();
 									
 									// actividades nic
 									
@@ -656,6 +661,7 @@ public class VerDetalleActivity extends Activity {
 											aag.moveToNext();
 										}
 									}
+									aag.close();
 									
 									
 									rollazo = "Código Nic: "+fnCod.getText()+
@@ -687,7 +693,6 @@ public class VerDetalleActivity extends Activity {
 											espes.add(db.getEspecialidadNoc(xe.getInt(xe.getColumnIndex("IdEspe"))));
 											xe.moveToNext();
 										}
-										xe.close();
 										
 										Collections.sort(espes, new Comparator<String>(){
 									        @Override
@@ -702,6 +707,7 @@ public class VerDetalleActivity extends Activity {
 										}
 										
 									}
+									xe.close();
 									
 									// indicadores noc
 									
@@ -722,6 +728,7 @@ public class VerDetalleActivity extends Activity {
 											cds.moveToNext();
 										}
 									}
+									cds.close();
 									
 									
 										rollazo = "Código Noc: "+fnCod.getText()+
@@ -735,7 +742,7 @@ public class VerDetalleActivity extends Activity {
 										
 								}
 								
-								emailIntent.setType("plain/text");
+								emailIntent.setType("text/plain");
 								emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, rollazo); 
 								VerDetalleActivity.this.startActivity(emailIntent);							
 							

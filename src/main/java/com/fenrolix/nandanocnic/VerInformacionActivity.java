@@ -57,8 +57,11 @@ public class VerInformacionActivity extends Activity implements View.OnClickList
 			// EXTRA_EMAIL takes a String array of recipients, not a single String.
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, direccionEducsa); 
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "NandaNocNicPro - Información acerca de:"); 
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			startActivity(emailIntent);
+			break;
+		case R.id.tvTelefono:
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telEducsa.getText())));
 			break;
 		case R.id.tvWeb:
 			Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.nursingbooks.example"));

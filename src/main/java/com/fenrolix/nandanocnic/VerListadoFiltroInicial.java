@@ -99,7 +99,7 @@ public class VerListadoFiltroInicial extends Activity{
     		items.add(new ListadoString("Por Dominios", "de la taxonomía NOC", "noc"));
     		// For NOC, Patrones sits at position 1, and VerListadoFiltroPropio's NOC case 1
     		// matches that. Books other than 1 to 3 get no options.
-    		items.add(new ListadoString("Por Patrones", "de la Dra. Marjory Gordon","nanda"));
+    		items.add(new ListadoString("Por Patrones", "de la Dra. Marjory Gordon","noc"));
     	}
     	
     	// Inicializar adaptador

@@ -383,10 +383,9 @@ public class VerRelacionadoActivity extends Activity
 					Class ourClass = Class.forName("com.fenrolix.nandanocnic.VerDetalleActivity");
 					Intent ourIntent = new Intent(VerRelacionadoActivity.this, ourClass);
 					ourIntent.putExtra("libroID", libroDestino);
-					// split("-") cuts at every hyphen, so temp[1] holds the title only up to its
-					// first hyphen. temp[0] must parse as an int, and a NumberFormatException is
-					// not caught here.
-					String[] temp = elementos.get(arg2).titulo.split("-");
+					// split("-", 2) cuts at the first hyphen only, so temp[1] holds the whole title.
+					// temp[0] must parse as an int, and a NumberFormatException is not caught here.
+					String[] temp = elementos.get(arg2).titulo.split("-", 2);
 					ourIntent.putExtra("codigoID", Integer.parseInt(temp[0].trim()));
 					ourIntent.putExtra("tituloElemento", temp[1].trim());
 					startActivity(ourIntent);
@@ -689,13 +688,17 @@ public class VerRelacionadoActivity extends Activity
 			// Click en cualquier item
 			setClickThings(comunListPrincipal, elementos);
 		}
+		else
+		{
+			cursor.close();
+		}
 	}
 	
 	// Contenido dinámico
 	public void setContentDynamics(Cursor principal, Cursor sugerida, Cursor opcional, Cursor provisional, Cursor asocEti, Cursor asocRel, Cursor asocRgo)
 	{
 		// Takes one cursor per group in fixed order. A null or empty cursor hides that group's
-		// label and list, and each filled cursor is closed after it is read.
+		// label and list, and each cursor is closed once it is read.
 		ArrayList<SubElemento> elementosPri = new ArrayList<SubElemento>(); 
 		ArrayList<SubElemento> elementosSug = new ArrayList<SubElemento>();
 		ArrayList<SubElemento> elementosOpc = new ArrayList<SubElemento>();
@@ -824,6 +827,7 @@ public class VerRelacionadoActivity extends Activity
 		}
 		else
 		{
+			if(principal != null) principal.close();
 			// Ocultar la Label y el List de PRINCIPAL porque no hay child que mostrar
 			comunLabelPrincipal = (TextView) findViewById( R.id.tvNandaRelacionadoPrincipal );
 			comunListPrincipal = (ListView) findViewById( R.id.lvNandaRelacionadoPrincipal );
@@ -899,6 +903,7 @@ public class VerRelacionadoActivity extends Activity
 		}
 		else
 		{
+			if(sugerida != null) sugerida.close();
 			// Ocultar la Label y el List de SUGERIDA porque no hay child que mostrar
 			comunLabelSugerida = (TextView) findViewById( R.id.tvNandaRelacionadoSugerida );
 			comunListSugerida = (ListView) findViewById( R.id.lvNandaRelacionadoSugerida );
@@ -948,6 +953,7 @@ public class VerRelacionadoActivity extends Activity
 			}
 			else
 			{
+				if(opcional != null) opcional.close();
 				// Ocultar la Label y el List de OPCIONAL porque no hay child que mostrar
 				comunLabelOpcional = (TextView) findViewById( R.id.tvNandaRelacionadoOpcional );
 				comunListOpcional = (ListView) findViewById( R.id.lvNandaRelacionadoOpcional );
@@ -993,6 +999,7 @@ public class VerRelacionadoActivity extends Activity
 			}
 			else
 			{
+				if(provisional != null) provisional.close();
 				// Ocultar la Label y el List de PROVISIONAL porque no hay child que mostrar
 				comunLabelProvisional = (TextView) findViewById( R.id.tvNandaRelacionadoProvisional );
 				comunListProvisional = (ListView) findViewById( R.id.lvNandaRelacionadoProvisional );
@@ -1039,6 +1046,7 @@ public class VerRelacionadoActivity extends Activity
 			}
 			else
 			{
+				if(asocEti != null) asocEti.close();
 				// Ocultar la Label y el List de Eti porque no hay child que mostrar
 				comunLabelAsocEti = (TextView) findViewById( R.id.tvNandaRelacionadoAsocEti );
 				comunListAsocEti = (ListView) findViewById( R.id.lvNandaRelacionadoAsocEti );
@@ -1107,6 +1115,7 @@ public class VerRelacionadoActivity extends Activity
 			}
 			else
 			{
+				if(asocRel != null) asocRel.close();
 				// Ocultar la Label y el List de Relacionado porque no hay child que mostrar
 				comunLabelAsocRel = (TextView) findViewById( R.id.tvNandaRelacionadoAsocRel );
 				comunListAsocRel = (ListView) findViewById( R.id.lvNandaRelacionadoAsocRel );
@@ -1152,6 +1161,7 @@ public class VerRelacionadoActivity extends Activity
 			}
 			else
 			{
+				if(asocRgo != null) asocRgo.close();
 				// Ocultar la Label y el List de Riesgo porque no hay child que mostrar
 				comunLabelAsocRgo = (TextView) findViewById( R.id.tvNandaRelacionadoAsocRgo );
 				comunListAsocRgo = (ListView) findViewById( R.id.lvNandaRelacionadoAsocRgo );

@@ -207,7 +207,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 						ourIntent.putExtra("libroID", 2);
 						// For "4120 - ABC", temp[0] is "4120 " and temp[1] is " ABC", so after
 						// trim the code is 4120 and the title is "ABC".
-						String[] temp = elementosAsocRgoNic.get(position).titulo.split("-");
+						String[] temp = elementosAsocRgoNic.get(position).titulo.split("-", 2);
 						ourIntent.putExtra("codigoID",Integer.parseInt(temp[0].trim()));
 						ourIntent.putExtra("tituloElemento", temp[1].trim());
 
@@ -224,6 +224,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 		} else {  //If no relation of this type was found, hide the part of the views
 			// The label and list are fetched here only to be hidden. A ListView hidden with GONE
 			// takes no space in the layout.
+			AsocRgoNic.close();
 			comunLabelPrincipal = (TextView) findViewById(R.id.tvNandaRelacionadoAsocRgoNic);
 			comunListPrincipal = (ListView) findViewById(R.id.lvNandaRelacionadoAsocRgoNic);
 			comunLabelPrincipal.setVisibility(View.GONE);
@@ -270,7 +271,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 						// Must stay equal to the book used in getTituloElemento for this list, or
 						// the detail screen looks the code up in the wrong book.
 						ourIntent.putExtra("libroID", 3);
-						String[] temp = elementosAsocRgoNoc.get(position).titulo.split("-");
+						String[] temp = elementosAsocRgoNoc.get(position).titulo.split("-", 2);
 						ourIntent.putExtra("codigoID",Integer.parseInt(temp[0].trim()));
 						ourIntent.putExtra("tituloElemento", temp[1].trim());
 
@@ -285,6 +286,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 
 			});
 		} else {	//If no relation of this type was found, hide the part of the views
+			AsocRgoNoc.close();
 			comunLabelSugerida = (TextView) findViewById(R.id.tvNandaRelacionadoAsocRgoNoc);
 			comunListSugerida = (ListView) findViewById(R.id.lvNandaRelacionadoAsocRgoNoc);
 			comunLabelSugerida.setVisibility(View.GONE);
@@ -327,7 +329,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 
 						Intent ourIntent = new Intent(VerRelacionadoRiesgoActivity.this,ourClass);
 						ourIntent.putExtra("libroID", 3);
-						String[] temp = elementosAsocEtiNoc.get(position).titulo.split("-");
+						String[] temp = elementosAsocEtiNoc.get(position).titulo.split("-", 2);
 						ourIntent.putExtra("codigoID",Integer.parseInt(temp[0].trim()));
 						ourIntent.putExtra("tituloElemento", temp[1].trim());
 
@@ -342,6 +344,7 @@ public class VerRelacionadoRiesgoActivity extends Activity {
 
 			});
 		} else { 	//If no relation of this type was found, hide the part of the views
+			AsocEtiNoc.close();
 			comunLabelOpcional = (TextView) findViewById(R.id.tvNandaRelacionadoAsocEtiNoc);
 			comunListOpcional = (ListView) findViewById(R.id.lvNandaRelacionadoAsocEtiNoc);
 			comunLabelOpcional.setVisibility(View.GONE);

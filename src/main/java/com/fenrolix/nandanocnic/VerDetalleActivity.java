@@ -40,20 +40,20 @@ public class VerDetalleActivity extends Activity {
 	int libroSeleccionado;
 	// codigo del elemento seleccionado
 	int codigoSeleccionado;	
-	int caparros;	
+	int desdeFavoritos;	
 	// titulo del elemento seleccionado
 	String tituloSeleccionado;	
 	private DatabaseHelper db;	
 	// Variables NANDA
 	TextView fnCod,fnTit,fnDef,fnLblNec,fnLblPat,fnNec,fnPat,fnTitSE,fnLblObs,fnObs;
 	private ListView dominiosListado;
-	Diagnostico daVinci;
+	Diagnostico diagnostico;
 	// Variables NIC
 	TextView actividades,especialidades, especialidades2;
-	Intervencion eresMas;	
+	Intervencion intervencion;	
 	// Variables NOC
 	TextView nocDomis, nocDomis2, nocClasi, nocClasi2, indicadores;
-	Resultado yaHoo;	
+	Resultado resultado;	
 	// ListViews
 	private ListView lvNandaDef,lvNandaRel,lvNandaRie, lvEspecialidades, lvComentarios;
 	TextView fnTitNanCDef,fnTitNanFRel,fnTitNanFRie,tvComentarios;	
@@ -98,7 +98,7 @@ public class VerDetalleActivity extends Activity {
 			
 			// Loaded before setContentNandaView, which reads its fields. The trim calls and
 			// parseInt calls fail if a field is null or a code is not numeric.
-			daVinci = db.getDiagnostico(codigoSeleccionado);
+			diagnostico = db.getDiagnostico(codigoSeleccionado);
 			
 			prepareNandaView();
 			
@@ -111,15 +111,15 @@ public class VerDetalleActivity extends Activity {
 									
 			setContentNandaView(codigoSeleccionado, 
 					tituloSeleccionado.trim(), 
-					daVinci.nandaObservacion.trim(), 
-					daVinci.nandaDefinicion.trim(),
-					daVinci.nandaCodigoNecesidad,
-					daVinci.nandaCodigoPatron,
-					db.getNecesidad(Integer.parseInt(daVinci.nandaCodigoNecesidad)).trim(),
-					db.getPatron(Integer.parseInt(daVinci.nandaCodigoPatron)).trim(),
+					diagnostico.nandaObservacion.trim(), 
+					diagnostico.nandaDefinicion.trim(),
+					diagnostico.nandaCodigoNecesidad,
+					diagnostico.nandaCodigoPatron,
+					db.getNecesidad(Integer.parseInt(diagnostico.nandaCodigoNecesidad)).trim(),
+					db.getPatron(Integer.parseInt(diagnostico.nandaCodigoPatron)).trim(),
 					db.getSubElementosCount(libroSeleccionado, codigoSeleccionado)+" Características y Factores:");
 			
-			setContentNandaDominiosView(db.getDominiosClases(daVinci.nandaCodigo));
+			setContentNandaDominiosView(db.getDominiosClases(diagnostico.nandaCodigo));
 			
 			setContentNandaCaracteristicas(
 					db.getSubElementosNandaCaracteristicasDefinitorias(codigoSeleccionado),
@@ -142,7 +142,7 @@ public class VerDetalleActivity extends Activity {
 						ourIntent.putExtra("libroDestino", 2);
 						ourIntent.putExtra("codigoSeleccionado", codigoSeleccionado);
 						ourIntent.putExtra("tituloNanda", tituloSeleccionado);
-						ourIntent.putExtra("definicionNanda", daVinci.nandaDefinicion.trim());
+						ourIntent.putExtra("definicionNanda", diagnostico.nandaDefinicion.trim());
 						VerDetalleActivity.this.startActivity(ourIntent);					
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
@@ -161,7 +161,7 @@ public class VerDetalleActivity extends Activity {
 						ourIntent.putExtra("libroDestino", 3);
 						ourIntent.putExtra("codigoSeleccionado", codigoSeleccionado);
 						ourIntent.putExtra("tituloNanda", tituloSeleccionado);
-						ourIntent.putExtra("definicionNanda", daVinci.nandaDefinicion.trim());
+						ourIntent.putExtra("definicionNanda", diagnostico.nandaDefinicion.trim());
 						VerDetalleActivity.this.startActivity(ourIntent);					
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
@@ -173,7 +173,7 @@ public class VerDetalleActivity extends Activity {
 		case 2:	
 			setContentView(R.layout.activity_verdetallenic);
 			
-			eresMas =  db.getIntervencion(codigoSeleccionado);
+			intervencion =  db.getIntervencion(codigoSeleccionado);
 			
 			prepareNicView();
 			
@@ -184,12 +184,12 @@ public class VerDetalleActivity extends Activity {
 			
 			setContentNicView(codigoSeleccionado, 
 					tituloSeleccionado.trim(), 
-					eresMas.nicDefinicion.trim(), 
+					intervencion.nicDefinicion.trim(), 
 					db.getSubElementosCount(libroSeleccionado, codigoSeleccionado)+" Actividades:");
 			
-			setContentNicCamposClasesView(db.getCamposClases(eresMas.nicCodigo));
+			setContentNicCamposClasesView(db.getCamposClases(intervencion.nicCodigo));
 			
-			setContentEspecialidadesNic(db.getEspecialidadesNic(eresMas.nicCodigo));
+			setContentEspecialidadesNic(db.getEspecialidadesNic(intervencion.nicCodigo));
 			
 			setContentNicActividades(db.getSubElementosNicActividades(codigoSeleccionado));
 			
@@ -206,7 +206,7 @@ public class VerDetalleActivity extends Activity {
 						ourIntent.putExtra("tituloNanda", tituloSeleccionado);
 						// The keys keep the names tituloNanda and definicionNanda for every source
 						// book; here the value is the Nic definition.
-						ourIntent.putExtra("definicionNanda", eresMas.nicDefinicion.trim());
+						ourIntent.putExtra("definicionNanda", intervencion.nicDefinicion.trim());
 						VerDetalleActivity.this.startActivity(ourIntent);					
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
@@ -225,7 +225,7 @@ public class VerDetalleActivity extends Activity {
 						ourIntent.putExtra("libroDestino", 1);
 						ourIntent.putExtra("codigoSeleccionado", codigoSeleccionado);
 						ourIntent.putExtra("tituloNanda", tituloSeleccionado);
-						ourIntent.putExtra("definicionNanda", eresMas.nicDefinicion.trim());
+						ourIntent.putExtra("definicionNanda", intervencion.nicDefinicion.trim());
 						VerDetalleActivity.this.startActivity(ourIntent);					
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
@@ -238,7 +238,7 @@ public class VerDetalleActivity extends Activity {
 		case 3:	
 			setContentView(R.layout.activity_verdetallenoc);
 			
-			yaHoo =  db.getResultado(codigoSeleccionado);
+			resultado =  db.getResultado(codigoSeleccionado);
 			
 			prepareNocView();	
 			
@@ -249,12 +249,12 @@ public class VerDetalleActivity extends Activity {
 			
 			setContentNocView(codigoSeleccionado, 
 					tituloSeleccionado.trim(), 
-					yaHoo.nocDefinicion.trim(), 
+					resultado.nocDefinicion.trim(), 
 					db.getSubElementosCount(libroSeleccionado, codigoSeleccionado)+" Indicadores:",
-					yaHoo.nocDominio,
-					yaHoo.nocClase);
+					resultado.nocDominio,
+					resultado.nocClase);
 			
-			setContentEspecialidadesNoc(db.getEspecialidadesNoc(yaHoo.nocCodigo));
+			setContentEspecialidadesNoc(db.getEspecialidadesNoc(resultado.nocCodigo));
 			
 			setContentNocIndicadores(db.getSubElementosNocIndicadores(codigoSeleccionado));
 			
@@ -269,7 +269,7 @@ public class VerDetalleActivity extends Activity {
 						ourIntent.putExtra("codigoSeleccionado", codigoSeleccionado);
 						ourIntent.putExtra("tituloNanda", tituloSeleccionado);
 						// The definition sent here is the Noc one, under the same key.
-						ourIntent.putExtra("definicionNanda", yaHoo.nocDefinicion.trim());
+						ourIntent.putExtra("definicionNanda", resultado.nocDefinicion.trim());
 						VerDetalleActivity.this.startActivity(ourIntent);					
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
@@ -287,7 +287,7 @@ public class VerDetalleActivity extends Activity {
 						ourIntent.putExtra("libroDestino", 1);
 						ourIntent.putExtra("codigoSeleccionado", codigoSeleccionado);
 						ourIntent.putExtra("tituloNanda", tituloSeleccionado);
-						ourIntent.putExtra("definicionNanda", yaHoo.nocDefinicion.trim());
+						ourIntent.putExtra("definicionNanda", resultado.nocDefinicion.trim());
 						VerDetalleActivity.this.startActivity(ourIntent);					
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
@@ -424,11 +424,11 @@ public class VerDetalleActivity extends Activity {
 								if(db.compruebaFavorito(libroSeleccionado, codigoSeleccionado)){
 									db.deleteFavorito(libroSeleccionado, codigoSeleccionado);
 									dialog.dismiss();
-									System.out.println("aaabbb"+caparros);
-									// caparros holds the "wildo" extra. Only when it equals 88 is
+									System.out.println("aaabbb"+desdeFavoritos);
+									// desdeFavoritos holds the "wildo" extra. Only when it equals 88 is
 									// CustomTabActivity opened after the favourite is removed, and
 									// that happens before this screen restarts.
-									if(caparros == 88){
+									if(desdeFavoritos == 88){
 										try {
 											Class ourClass = Class.forName("com.fenrolix.nandanocnic.CustomTabActivity");
 											Intent ourIntent = new Intent(VerDetalleActivity.this, ourClass);
@@ -491,17 +491,17 @@ public class VerDetalleActivity extends Activity {
 								// onCreate having filled those views for the current book.
 								dialog.dismiss();
 								
-								String rollazo = null;
+								String cuerpoEmail = null;
 								
-								String nandomio = "";
-								String nicamponio = "";
+								String textoDominios = "";
+								String textoCampos = "";
 								String espenic = "";
 								String espenoc = "";
 								String fact1 = "";
 								String fact2 = "";
 								String fact3 = "";
-								String actimeles = "";
-								String indiosos = "";						
+								String textoActividades = "";
+								String textoIndicadores = "";						
 								
 								Intent emailIntent = new Intent(Intent.ACTION_SEND);										
 								
@@ -509,7 +509,7 @@ public class VerDetalleActivity extends Activity {
 									
 									emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Desde NandaNocNicPro te envían este diagnóstico:");
 									
-									Cursor cc = db.getDominiosClases(daVinci.nandaCodigo);
+									Cursor cc = db.getDominiosClases(diagnostico.nandaCodigo);
 									
 									cc.moveToFirst();
 									
@@ -518,7 +518,7 @@ public class VerDetalleActivity extends Activity {
 										// Each domain and class pair adds two blocks. IdDominio 4
 										// and IdClase 2 give "Dominio 04: ..." and "Clase 02:
 										// ...".
-										nandomio +="\n\nDominio "+(String.format(
+										textoDominios +="\n\nDominio "+(String.format(
 												"%02d", cc.getInt(cc.getColumnIndex("IdDominio"))))+": "+db.getDominio(cc.getInt(cc.getColumnIndex("IdDominio")))+
 									  
 										  		   "\n\nClase "+(String.format("%02d", cc.getInt(cc.getColumnIndex("IdClase"))))+": "+db.getClase(cc.getInt(cc.getColumnIndex("IdClase")),cc.getInt(cc.getColumnIndex("IdDominio")));
@@ -578,11 +578,11 @@ public class VerDetalleActivity extends Activity {
 							
 									// The sections are joined in screen order. fact1 to fact3
 									// start empty, so a group with no rows adds nothing.
-									rollazo = "Código Nanda: "+fnCod.getText()+
+									cuerpoEmail = "Código Nanda: "+fnCod.getText()+
 											" \n\nDiagnóstico: "+fnTit.getText()+
 											" \n\nDefinición: "+fnDef.getText()+" \n\n"+
 											fnLblNec.getText()+" "+fnNec.getText()+" \n\n"+fnLblPat.getText()+" "+fnPat.getText()+			
-											nandomio+"\n\n"+
+											textoDominios+"\n\n"+
 											fnTitSE.getText()+"\n\n"+
 											fact1+			
 											fact2+
@@ -604,7 +604,7 @@ public class VerDetalleActivity extends Activity {
 									
 									while (!co.isAfterLast()) {									
 										
-										nicamponio +="\n\nCampo "+(String.format(
+										textoCampos +="\n\nCampo "+(String.format(
 												"%02d", co.getInt(co.getColumnIndex("IdCampo"))))+": "+db.getCampo(co.getInt(co.getColumnIndex("IdCampo")))+
 									  
 										  		   "\n\nClase "+(db.getClaseLetra(co.getInt(co.getColumnIndex("IdClase"))))+": "+db.getClaseNic(co.getInt(co.getColumnIndex("IdClase")));
@@ -616,16 +616,16 @@ public class VerDetalleActivity extends Activity {
 									
 									// especialidades enfermeria
 									
-									Cursor ug = db.getEspecialidadesNic(codigoSeleccionado);
+									Cursor cursorEspecialidades = db.getEspecialidadesNic(codigoSeleccionado);
 									
 									ArrayList<String> espes = new ArrayList<String>();
 																	
-									if(ug.getCount()>0){
+									if(cursorEspecialidades.getCount()>0){
 										espenic = espenic+"\n\nEspecialidad de enfermería:"+"\n";
-										ug.moveToFirst();
-										while (!ug.isAfterLast()) {
-											espes.add(db.getEspecialidad(ug.getInt(ug.getColumnIndex("IdEspe"))));
-											ug.moveToNext();
+										cursorEspecialidades.moveToFirst();
+										while (!cursorEspecialidades.isAfterLast()) {
+											espes.add(db.getEspecialidad(cursorEspecialidades.getInt(cursorEspecialidades.getColumnIndex("IdEspe"))));
+											cursorEspecialidades.moveToNext();
 										}
 										
 										// Sorted ignoring case, the same as
@@ -639,37 +639,35 @@ public class VerDetalleActivity extends Activity {
 										});
 										
 																						
-										ArrayList<String> espes2 = new ArrayList<String>();
 										for (String item2 : espes) {
-											String e = item2;
-											espenic = espenic+e+"\n";
+											espenic = espenic+item2+"\n";
 										} 
 									}
-									ug.close();
+									cursorEspecialidades.close();
 									
 									// actividades nic
 									
-									Cursor aag = db.getSubElementosNicActividades(codigoSeleccionado);
+									Cursor cursorActividades = db.getSubElementosNicActividades(codigoSeleccionado);
 									
-									if(aag.getCount()>0){
+									if(cursorActividades.getCount()>0){
 										// The header count comes from getSubElementosCount, the
 										// same source as the on-screen label.
-										actimeles = actimeles+"\n\n"+db.getSubElementosCount(libroSeleccionado, codigoSeleccionado)+" Actividades:";
-										aag.moveToFirst();
-										while (!aag.isAfterLast()) {									
-											actimeles +="\n\n"+aag.getInt(aag.getColumnIndex("IdActividad"))+" "+aag.getString(aag.getColumnIndex("TituloActividad"));
-											aag.moveToNext();
+										textoActividades = textoActividades+"\n\n"+db.getSubElementosCount(libroSeleccionado, codigoSeleccionado)+" Actividades:";
+										cursorActividades.moveToFirst();
+										while (!cursorActividades.isAfterLast()) {									
+											textoActividades +="\n\n"+cursorActividades.getInt(cursorActividades.getColumnIndex("IdActividad"))+" "+cursorActividades.getString(cursorActividades.getColumnIndex("TituloActividad"));
+											cursorActividades.moveToNext();
 										}
 									}
-									aag.close();
+									cursorActividades.close();
 									
 									
-									rollazo = "Código Nic: "+fnCod.getText()+
+									cuerpoEmail = "Código Nic: "+fnCod.getText()+
 											" \n\nIntervención: "+fnTit.getText()+
 											" \n\nDefinición: "+fnDef.getText()+
-											nicamponio+
+											textoCampos+
 											espenic+
-											actimeles;
+											textoActividades;
 																	
 									
 								}		
@@ -682,16 +680,16 @@ public class VerDetalleActivity extends Activity {
 									
 									// especialidades enfermeria
 									
-									Cursor xe = db.getEspecialidadesNoc(codigoSeleccionado);																	
+									Cursor cursorEspecialidades = db.getEspecialidadesNoc(codigoSeleccionado);																	
 									ArrayList<String> espes = new ArrayList<String>();
 									
-									if(xe.getCount()>0){
+									if(cursorEspecialidades.getCount()>0){
 										
 										espenoc = espenoc+"\n\nEspecialidad de enfermería:"+"\n";
-										xe.moveToFirst();
-										while (!xe.isAfterLast()) {
-											espes.add(db.getEspecialidadNoc(xe.getInt(xe.getColumnIndex("IdEspe"))));
-											xe.moveToNext();
+										cursorEspecialidades.moveToFirst();
+										while (!cursorEspecialidades.isAfterLast()) {
+											espes.add(db.getEspecialidadNoc(cursorEspecialidades.getInt(cursorEspecialidades.getColumnIndex("IdEspe"))));
+											cursorEspecialidades.moveToNext();
 										}
 										
 										Collections.sort(espes, new Comparator<String>(){
@@ -702,48 +700,47 @@ public class VerDetalleActivity extends Activity {
 										});
 																						
 										for (String item2 : espes) {
-											String e = item2;
-											espenoc = espenoc+e+"\n";
+											espenoc = espenoc+item2+"\n";
 										}
 										
 									}
-									xe.close();
+									cursorEspecialidades.close();
 									
 									// indicadores noc
 									
-									Cursor cds = db.getSubElementosNocIndicadores(codigoSeleccionado);
+									Cursor cursorIndicadores = db.getSubElementosNocIndicadores(codigoSeleccionado);
 									
-									if(cds.getCount()>0){
-										indiosos += "\n\n"+db.getSubElementosCount(libroSeleccionado, codigoSeleccionado)+" Indicadores:";
+									if(cursorIndicadores.getCount()>0){
+										textoIndicadores += "\n\n"+db.getSubElementosCount(libroSeleccionado, codigoSeleccionado)+" Indicadores:";
 										
-										cds.moveToFirst();
-										while (!cds.isAfterLast()) {
+										cursorIndicadores.moveToFirst();
+										while (!cursorIndicadores.isAfterLast()) {
 										
 											// Each indicator adds "\n\n<IdIndicador> -
 											// <TituloIndicador>\nEscala <letter>: <scale title>".
-											indiosos +="\n\n"+cds.getInt(cds.getColumnIndex("IdIndicador"))+" - "+cds.getString(cds.getColumnIndex("TituloIndicador"))+
+											textoIndicadores +="\n\n"+cursorIndicadores.getInt(cursorIndicadores.getColumnIndex("IdIndicador"))+" - "+cursorIndicadores.getString(cursorIndicadores.getColumnIndex("TituloIndicador"))+
 													
-													"\nEscala "+(db.getLetraEscala(cds.getInt(cds.getColumnIndex("IdEscala"))))+": "+db.getTituloEscala(cds.getInt(cds.getColumnIndex("IdEscala")));
+													"\nEscala "+(db.getLetraEscala(cursorIndicadores.getInt(cursorIndicadores.getColumnIndex("IdEscala"))))+": "+db.getTituloEscala(cursorIndicadores.getInt(cursorIndicadores.getColumnIndex("IdEscala")));
 										
-											cds.moveToNext();
+											cursorIndicadores.moveToNext();
 										}
 									}
-									cds.close();
+									cursorIndicadores.close();
 									
 									
-										rollazo = "Código Noc: "+fnCod.getText()+
+										cuerpoEmail = "Código Noc: "+fnCod.getText()+
 												" \n\nResultado: "+fnTit.getText()+
 												" \n\nDefinición: "+fnDef.getText()+"\n\n"+
 												nocDomis.getText()+" "+nocDomis2.getText()+"\n\n"+
 												nocClasi.getText()+" "+nocClasi2.getText()+
 												
 												espenoc+
-												indiosos;
+												textoIndicadores;
 										
 								}
 								
 								emailIntent.setType("text/plain");
-								emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, rollazo); 
+								emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, cuerpoEmail); 
 								VerDetalleActivity.this.startActivity(emailIntent);							
 							
 							}	
@@ -772,7 +769,7 @@ public class VerDetalleActivity extends Activity {
 		// upper-cased. libroID, codigoID and wildo default to 0 when absent, and libroID 0 matches
 		// no case in onCreate.
 		tituloSeleccionado = extras.getString("tituloElemento").trim().toUpperCase();		
-		caparros = extras.getInt("wildo");
+		desdeFavoritos = extras.getInt("wildo");
 	}
 	
 	/**
@@ -999,7 +996,7 @@ public class VerDetalleActivity extends Activity {
 				
 		//nanda
 		
-		int ei = 0;
+		int fila = 0;
 		
 		ncdef.moveToFirst();
 		
@@ -1013,7 +1010,7 @@ public class VerDetalleActivity extends Activity {
 			
 			String grupoFactor = ncdef.getString(ncdef.getColumnIndex("Grupo"));
 			
-			if(ei!=0){
+			if(fila!=0){
 			
     			// Reads the previous row's Grupo by stepping back and then forward again. The
     			// moveToNext must stay before TituloFactor is read below, or the title would come
@@ -1026,8 +1023,7 @@ public class VerDetalleActivity extends Activity {
     			
     			if(!grupoFactor.equals(grupoFactorAnterior)){
     				
-    				int foo = Integer.parseInt(grupoFactor);
-        			nandaCDef.add(new SubElementoFactor(db.getNombreGrupo(foo),1));
+    				nandaCDef.add(new SubElementoFactor(db.getNombreGrupo(Integer.parseInt(grupoFactor)),1));
         			
         		}	    			
     			
@@ -1035,8 +1031,7 @@ public class VerDetalleActivity extends Activity {
     			
     			if(!grupoFactor.equals("0")){	
     				
-    				int foo = Integer.parseInt(grupoFactor);
-        			nandaCDef.add(new SubElementoFactor(db.getNombreGrupo(foo),1));
+    				nandaCDef.add(new SubElementoFactor(db.getNombreGrupo(Integer.parseInt(grupoFactor)),1));
         			
         		}
     			
@@ -1044,7 +1039,7 @@ public class VerDetalleActivity extends Activity {
 			
 			nandaCDef.add(new SubElementoFactor(ncdef.getString(ncdef.getColumnIndex("TituloFactor")),0));	    		
     		
-    		ei++;
+    		fila++;
     		ncdef.moveToNext();
 		}
 		
@@ -1052,7 +1047,7 @@ public class VerDetalleActivity extends Activity {
 		
 		// nanda relacionado
 		
-		ei = 0;
+		fila = 0;
 		
 		nfrel.moveToFirst();
 		
@@ -1061,7 +1056,7 @@ public class VerDetalleActivity extends Activity {
 			
 			String grupoFactor = nfrel.getString(nfrel.getColumnIndex("Grupo"));
 			
-			if(ei!=0){
+			if(fila!=0){
 			
     			nfrel.moveToPrevious();
     			
@@ -1071,8 +1066,7 @@ public class VerDetalleActivity extends Activity {
     			
     			if(!grupoFactor.equals(grupoFactorAnterior)){
     				
-    				int foo = Integer.parseInt(grupoFactor);
-        			nandaFRel.add(new SubElementoFactor(db.getNombreGrupo(foo),1));
+    				nandaFRel.add(new SubElementoFactor(db.getNombreGrupo(Integer.parseInt(grupoFactor)),1));
         			
         		}	    			
     			
@@ -1080,8 +1074,7 @@ public class VerDetalleActivity extends Activity {
     			
     			if(!grupoFactor.equals("0")){
     				
-    				int foo = Integer.parseInt(grupoFactor);
-        			nandaFRel.add(new SubElementoFactor(db.getNombreGrupo(foo),1));
+    				nandaFRel.add(new SubElementoFactor(db.getNombreGrupo(Integer.parseInt(grupoFactor)),1));
         			
         		}
     			
@@ -1089,7 +1082,7 @@ public class VerDetalleActivity extends Activity {
 			
 			nandaFRel.add(new SubElementoFactor(nfrel.getString(nfrel.getColumnIndex("TituloFactor")),0));	    		
     		
-    		ei++;
+    		fila++;
     		nfrel.moveToNext();
 		}
 		
@@ -1097,7 +1090,7 @@ public class VerDetalleActivity extends Activity {
 		
 		// nanda riesgo
 		
-		ei = 0;
+		fila = 0;
 		
 		nfRie.moveToFirst();
 		
@@ -1106,7 +1099,7 @@ public class VerDetalleActivity extends Activity {
 			
 			String grupoFactor = nfRie.getString(nfRie.getColumnIndex("Grupo"));
 			
-			if(ei!=0){
+			if(fila!=0){
 			
 				nfRie.moveToPrevious();
     			
@@ -1116,8 +1109,7 @@ public class VerDetalleActivity extends Activity {
     			
     			if(!grupoFactor.equals(grupoFactorAnterior)){
     				
-    				int foo = Integer.parseInt(grupoFactor);
-        			nandaFRie.add(new SubElementoFactor(db.getNombreGrupo(foo),1));
+    				nandaFRie.add(new SubElementoFactor(db.getNombreGrupo(Integer.parseInt(grupoFactor)),1));
         			
         		}	    			
     			
@@ -1125,8 +1117,7 @@ public class VerDetalleActivity extends Activity {
     			
     			if(!grupoFactor.equals("0")){
     				
-    				int foo = Integer.parseInt(grupoFactor);
-        			nandaFRie.add(new SubElementoFactor(db.getNombreGrupo(foo),1));
+    				nandaFRie.add(new SubElementoFactor(db.getNombreGrupo(Integer.parseInt(grupoFactor)),1));
         			
         		}
     			
@@ -1134,7 +1125,7 @@ public class VerDetalleActivity extends Activity {
 			
 			nandaFRie.add(new SubElementoFactor(nfRie.getString(nfRie.getColumnIndex("TituloFactor")),0));	    		
     		
-    		ei++;
+    		fila++;
 			nfRie.moveToNext();
 		}
 		
@@ -1251,20 +1242,20 @@ public class VerDetalleActivity extends Activity {
 	 * Builds the comment list from the "comentario" column. When there are none, the label and
 	 * list keep whatever the layout defines.
 	 */
-	private void setComentarios(Cursor tengolagripe){
-		ArrayList<SubElemento> actividades = new ArrayList<SubElemento>();						
-		tengolagripe.moveToFirst();											
-		while (!tengolagripe.isAfterLast()) {			    
-			actividades.add(new SubElemento(tengolagripe.getString(tengolagripe.getColumnIndex("comentario"))));												  	
-			tengolagripe.moveToNext();			
+	private void setComentarios(Cursor cursorComentarios){
+		ArrayList<SubElemento> comentarios = new ArrayList<SubElemento>();						
+		cursorComentarios.moveToFirst();											
+		while (!cursorComentarios.isAfterLast()) {			    
+			comentarios.add(new SubElemento(cursorComentarios.getString(cursorComentarios.getColumnIndex("comentario"))));												  	
+			cursorComentarios.moveToNext();			
 	    }
-		tengolagripe.close();
-		if(actividades.size()>0){			
-			RelacionadosAdapter adpActividades = new RelacionadosAdapter(this, R.layout.listarelacionados_row, actividades);
+		cursorComentarios.close();
+		if(comentarios.size()>0){			
+			RelacionadosAdapter adpComentarios = new RelacionadosAdapter(this, R.layout.listarelacionados_row, comentarios);
 			tvComentarios = (TextView) findViewById(R.id.tvNandaLabelComentarios);
 			tvComentarios.setText("Tus comentarios:");
 			lvComentarios = (ListView) findViewById(R.id.lvNandaComentarios);
-			lvComentarios.setAdapter(adpActividades);
+			lvComentarios.setAdapter(adpComentarios);
 			lvComentarios.postDelayed(new Runnable() {
 		        @Override
 		        public void run() {
@@ -1286,7 +1277,7 @@ public class VerDetalleActivity extends Activity {
 								items2){
 							
 							Drawable icon;
-							Drawable mailDrawable, chatDrawable;
+							Drawable deleteDrawable, editDrawable;
 							
 							@Override
 							public View getView(int position, View convertView, ViewGroup parent) {						
@@ -1300,17 +1291,17 @@ public class VerDetalleActivity extends Activity {
 									convertView.setTag(holder);					
 								}
 								ViewHolder holder = (ViewHolder) convertView.getTag();	
-								chatDrawable  = getResources().getDrawable(R.drawable.editcomment);			
-								mailDrawable = getResources().getDrawable(R.drawable.deletecomment);
+								editDrawable  = getResources().getDrawable(R.drawable.editcomment);			
+								deleteDrawable = getResources().getDrawable(R.drawable.deletecomment);
 																
 								holder.title.setText(items[position]);
 								
 								if(position==0){
-									holder.icon.setImageDrawable(chatDrawable);
+									holder.icon.setImageDrawable(editDrawable);
 									holder.title.setText("Editar comentario");
 								}
 								else if(position==1){
-									holder.icon.setImageDrawable(mailDrawable);
+									holder.icon.setImageDrawable(deleteDrawable);
 									holder.title.setText("Eliminar comentario");
 								}
 								
@@ -1401,14 +1392,14 @@ public class VerDetalleActivity extends Activity {
 	 * Collects the specialty names and sorts them ignoring case, so "b" and "A" list as "A", "b".
 	 * The list is shown only when at least one name exists. The cursor is closed here.
 	 */
-	private void setContentEspecialidadesNic(Cursor esperanza){
+	private void setContentEspecialidadesNic(Cursor cursorEspecialidades){
 		ArrayList<String> espes = new ArrayList<String>();						
-		esperanza.moveToFirst();											
-		while (!esperanza.isAfterLast()) {			    
-			espes.add(db.getEspecialidad(esperanza.getInt(esperanza.getColumnIndex("IdEspe"))));
-			esperanza.moveToNext();			
+		cursorEspecialidades.moveToFirst();											
+		while (!cursorEspecialidades.isAfterLast()) {			    
+			espes.add(db.getEspecialidad(cursorEspecialidades.getInt(cursorEspecialidades.getColumnIndex("IdEspe"))));
+			cursorEspecialidades.moveToNext();			
 	    }
-		esperanza.close();		
+		cursorEspecialidades.close();		
 		Collections.sort(espes, new Comparator<String>(){
 	        @Override
 	        public int compare(String s1, String s2) {
@@ -1417,8 +1408,7 @@ public class VerDetalleActivity extends Activity {
 		});								
 		ArrayList<SubElemento> espes2 = new ArrayList<SubElemento>();
 		for (String item : espes) {
-			SubElemento e = new SubElemento(item);
-			espes2.add(e);
+			espes2.add(new SubElemento(item));
 		} 		
 		if(espes2.size()>0){			
 			SubElementoAdapter adpEspecialidades = new SubElementoAdapter(this, R.layout.listasubelementos_row, espes2);			
@@ -1437,14 +1427,14 @@ public class VerDetalleActivity extends Activity {
 	/**
 	 * Same as the Nic version, using getEspecialidadNoc and the Noc list.
 	 */
-	private void setContentEspecialidadesNoc(Cursor aguirre){
+	private void setContentEspecialidadesNoc(Cursor cursorEspecialidades){
 		ArrayList<String> espes = new ArrayList<String>();						
-		aguirre.moveToFirst();											
-		while (!aguirre.isAfterLast()) {			    
-			espes.add(db.getEspecialidadNoc(aguirre.getInt(aguirre.getColumnIndex("IdEspe"))));
-			aguirre.moveToNext();			
+		cursorEspecialidades.moveToFirst();											
+		while (!cursorEspecialidades.isAfterLast()) {			    
+			espes.add(db.getEspecialidadNoc(cursorEspecialidades.getInt(cursorEspecialidades.getColumnIndex("IdEspe"))));
+			cursorEspecialidades.moveToNext();			
 	    }
-		aguirre.close();		
+		cursorEspecialidades.close();		
 		Collections.sort(espes, new Comparator<String>(){
 	        @Override
 	        public int compare(String s1, String s2) {
@@ -1453,8 +1443,7 @@ public class VerDetalleActivity extends Activity {
 		});								
 		ArrayList<SubElemento> espes2 = new ArrayList<SubElemento>();
 		for (String item : espes) {
-			SubElemento e = new SubElemento(item);
-			espes2.add(e);
+			espes2.add(new SubElemento(item));
 		} 		
 		if(espes2.size()>0){			
 			SubElementoAdapter adpEspecialidades = new SubElementoAdapter(this, R.layout.listasubelementos_row, espes2);			
@@ -1474,20 +1463,20 @@ public class VerDetalleActivity extends Activity {
 	 * CampoNic is reused for indicators. It holds the indicator id and title plus the scale letter
 	 * and scale title, and CampoNocAdapter shows it.
 	 */
-	private void setContentNocIndicadores(Cursor paco){
+	private void setContentNocIndicadores(Cursor cursorIndicadores){
 		ArrayList<CampoNic> indicadores = new ArrayList<CampoNic>();
 						
-		paco.moveToFirst();											
-		while (!paco.isAfterLast()) {			    
+		cursorIndicadores.moveToFirst();											
+		while (!cursorIndicadores.isAfterLast()) {			    
 			indicadores.add(
 					new CampoNic(
-							paco.getInt(paco.getColumnIndex("IdIndicador")),
-							paco.getString(paco.getColumnIndex("TituloIndicador")),
-							db.getLetraEscala(paco.getInt(paco.getColumnIndex("IdEscala"))),
-							db.getTituloEscala(paco.getInt(paco.getColumnIndex("IdEscala")))));
-			paco.moveToNext();			
+							cursorIndicadores.getInt(cursorIndicadores.getColumnIndex("IdIndicador")),
+							cursorIndicadores.getString(cursorIndicadores.getColumnIndex("TituloIndicador")),
+							db.getLetraEscala(cursorIndicadores.getInt(cursorIndicadores.getColumnIndex("IdEscala"))),
+							db.getTituloEscala(cursorIndicadores.getInt(cursorIndicadores.getColumnIndex("IdEscala")))));
+			cursorIndicadores.moveToNext();			
 	    }
-		paco.close();		
+		cursorIndicadores.close();		
 														
 		if(indicadores.size()>0){	
 			CampoNocAdapter adpIndicadores = new CampoNocAdapter(this, R.layout.listacampos_row, indicadores);			

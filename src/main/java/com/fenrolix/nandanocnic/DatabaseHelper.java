@@ -8,8 +8,6 @@ import android.database.sqlite.SQLiteQueryBuilder;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-import java.util.Date;
-
 ///////////////////////////////////////////////////////////////////////
 //-------------------DATABASE  MANAGEMENT----------------------------//
 //                                                                   //
@@ -585,7 +583,6 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		Cursor c = null;		
 		sqlTables = "";
 		SQLiteDatabase db = this.getReadableDatabase();
-	    new SQLiteQueryBuilder();
 
 	    if (tipo==1)
 		{
@@ -847,8 +844,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				new String[] {String.valueOf(id)});
 		c.moveToFirst();
 		
-		String tituloDominio = c.getString(c.getColumnIndex("TituloClase"));
-		return tituloDominio;
+		String tituloClase = c.getString(c.getColumnIndex("TituloClase"));
+		return tituloClase;
 	}
 	
 	/**
@@ -864,8 +861,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				new String[] {String.valueOf(id)});
 		c.moveToFirst();
 		
-		String tituloDominio = c.getString(c.getColumnIndex("Letra"));
-		return tituloDominio;
+		String letra = c.getString(c.getColumnIndex("Letra"));
+		return letra;
 	}
 	
 	/**
@@ -881,8 +878,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				new String[] {String.valueOf(id)});
 		c.moveToFirst();
 		
-		String tituloDominio = c.getString(c.getColumnIndex("TituloCampo"));
-		return tituloDominio;
+		String tituloCampo = c.getString(c.getColumnIndex("TituloCampo"));
+		return tituloCampo;
 	}
 	
 	/**
@@ -890,18 +887,18 @@ public class DatabaseHelper extends SQLiteAssetHelper {
    	 * @param element id, code dominio
    	 * @return TituloClase
    	 */
-	public String getClase(int id, int id2)
+	public String getClase(int id, int idDominio)
 	{
 		SQLiteDatabase db = this.getReadableDatabase();
 		
 		// A NANDA class is matched only by its number together with its domain. NumClase is bound
 		// first and IdDominio second.
 		Cursor c = db.rawQuery("SELECT TituloClase FROM nandaclases WHERE NumClase = ? and IdDominio = ?", 
-				new String[] {String.valueOf(id), String.valueOf(id2)});
+				new String[] {String.valueOf(id), String.valueOf(idDominio)});
 		c.moveToFirst();
 		
-		String tituloDominio = c.getString(c.getColumnIndex("TituloClase"));
-		return tituloDominio;
+		String tituloClase = c.getString(c.getColumnIndex("TituloClase"));
+		return tituloClase;
 	}
 	
 	/**
@@ -917,8 +914,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				new String[] {String.valueOf(id)});
 		c.moveToFirst();
 		
-		String tituloDominio = c.getString(c.getColumnIndex("Especialidad"));
-		return tituloDominio;
+		String especialidad = c.getString(c.getColumnIndex("Especialidad"));
+		return especialidad;
 	}
 	
 	/**
@@ -934,8 +931,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				new String[] {String.valueOf(id)});
 		c.moveToFirst();
 		
-		String tituloDominio = c.getString(c.getColumnIndex("Especialidad"));
-		return tituloDominio;
+		String especialidad = c.getString(c.getColumnIndex("Especialidad"));
+		return especialidad;
 	}
 	
 	/**
@@ -951,8 +948,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				new String[] {String.valueOf(id)});
 		c.moveToFirst();
 		
-		String tituloDominio = c.getString(c.getColumnIndex("TituloClase"));
-		return tituloDominio;
+		String tituloClase = c.getString(c.getColumnIndex("TituloClase"));
+		return tituloClase;
 	}
 
 	/**
@@ -987,8 +984,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				new String[] {String.valueOf(id)});
 		c.moveToFirst();
 		
-		String codClase = c.getString(c.getColumnIndex("Letra"));
-		return codClase;
+		String letra = c.getString(c.getColumnIndex("Letra"));
+		return letra;
 	}
 	
 	/**
@@ -1193,8 +1190,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				new String[] {String.valueOf(id)});
 		c.moveToFirst();
 		
-		String codClase = c.getString(c.getColumnIndex("LetraEscala"));
-		return codClase;
+		String letraEscala = c.getString(c.getColumnIndex("LetraEscala"));
+		return letraEscala;
 	}
 	
 	/**
@@ -1210,8 +1207,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				new String[] {String.valueOf(id)});
 		c.moveToFirst();
 		
-		String codClase = c.getString(c.getColumnIndex("TituloGrupo"));
-		return codClase;
+		String tituloGrupo = c.getString(c.getColumnIndex("TituloGrupo"));
+		return tituloGrupo;
 	}
 	
 	/**
@@ -1227,8 +1224,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 				new String[] {String.valueOf(id)});
 		c.moveToFirst();
 		
-		String codClase = c.getString(c.getColumnIndex("TituloEscala"));
-		return codClase;
+		String tituloEscala = c.getString(c.getColumnIndex("TituloEscala"));
+		return tituloEscala;
 	}
 	
 	/**
@@ -1513,7 +1510,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 	 * @param libro selected, libro destino, selected code
 	 * @return table list
 	 */
-	public Cursor getRelacionesUnleashed(int libroSelected, int libroDestino, int codeSelected)
+	public Cursor getRelacionesSinPrioridad(int libroSelected, int libroDestino, int codeSelected)
 	{
 		sqlTables = "";
 		sqlTables2 = "";
@@ -1705,8 +1702,6 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 		sqlTables2 = "";
 		
 		ContentValues initialValues = new ContentValues();
-	    
-		long date = new Date().getTime(); 
 	    
 		initialValues.put("id_libro", libro);
 		initialValues.put("id_codigo", cod);

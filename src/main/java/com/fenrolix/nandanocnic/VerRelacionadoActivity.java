@@ -146,7 +146,7 @@ public class VerRelacionadoActivity extends Activity
 					setContentStatic(" Diagnósticos para esta intervención:");
 					
 					// Contenido de grupo Relacionados
-					setContentDynamicsFistro(db.getRelacionesUnleashed(libroSeleccionado, libroDestino, codigoSeleccionado));
+					setContentDynamicsSinPrioridad(db.getRelacionesSinPrioridad(libroSeleccionado, libroDestino, codigoSeleccionado));
 				}
 				
 				// Si es para NOC
@@ -160,7 +160,7 @@ public class VerRelacionadoActivity extends Activity
 					setContentStatic(" Resultados para esta intervención:");
 					
 					// Contenido de grupo Relacionados
-					setContentDynamicsFistro(db.getRelacionesUnleashed(libroSeleccionado, libroDestino, codigoSeleccionado));
+					setContentDynamicsSinPrioridad(db.getRelacionesSinPrioridad(libroSeleccionado, libroDestino, codigoSeleccionado));
 				}
 				
 				//Accion especial de favoritos
@@ -204,7 +204,7 @@ public class VerRelacionadoActivity extends Activity
 					setContentStatic(" Diagnósticos para este resultado:");
 					
 					// Contenido de grupo Relacionados
-					setContentDynamicsFistro(db.getRelacionesUnleashed(libroSeleccionado, libroDestino, codigoSeleccionado));
+					setContentDynamicsSinPrioridad(db.getRelacionesSinPrioridad(libroSeleccionado, libroDestino, codigoSeleccionado));
 				}
 				
 				// Si es para NIC
@@ -629,7 +629,7 @@ public class VerRelacionadoActivity extends Activity
 	 * other groups are hidden. With an empty cursor nothing is changed, so the layout's own labels
 	 * and lists remain as inflated.
 	 */
-	public void setContentDynamicsFistro(Cursor cursor)
+	public void setContentDynamicsSinPrioridad(Cursor cursor)
 	{
 		ArrayList<SubElemento> elementos = new ArrayList<SubElemento>();
 		if(cursor.getCount() > 0)

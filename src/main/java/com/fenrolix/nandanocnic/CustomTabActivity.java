@@ -118,13 +118,10 @@ public class CustomTabActivity extends TabActivity {
 
 			Intent editorElementos;
 			if (libroSeleccionado == 1) {
-			    this.getTabHost();
 				editorElementos = new Intent().setClass(this, FavoritosNandaActivity.class);
 			} else if (libroSeleccionado == 2){
-				this.getTabHost();
 			    editorElementos = new Intent().setClass(this, FavoritosNicActivity.class);
 			} else {
-				this.getTabHost();
 			    editorElementos = new Intent().setClass(this, FavoritosNocActivity.class);
 			}
 

@@ -25,11 +25,11 @@ public class Libro {
 	/**
 	 * Copies the fields. Both strings are shared with the source object.
 	 */
-	public Libro(Libro biblia)
+	public Libro(Libro libro)
 	{
-		this.portada = biblia.portada;
-		this.titulo = biblia.titulo;
-		this.subtitulo = biblia.subtitulo;
+		this.portada = libro.portada;
+		this.titulo = libro.titulo;
+		this.subtitulo = libro.subtitulo;
 		
 	}
 

@@ -2,6 +2,7 @@ package com.fenrolix.nandanocnic;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class SubElementoFactorAdapter extends ArrayAdapter<SubElementoFactor> {
 			holder.txtTitulo.setText(subelemento.titulo.trim());
 			holder.txtTitulo.setTextColor(0xFF008080);
 		}else{
-			holder.txtTitulo.setTextColor(0xFF000000);
+			holder.txtTitulo.setTextColor(Color.BLACK);
 			holder.txtTitulo.setText("- " + subelemento.titulo.trim());
 		}
 

@@ -64,7 +64,7 @@ public class VerInformacionActivity extends Activity implements View.OnClickList
 			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telEducsa.getText())));
 			break;
 		case R.id.tvWeb:
-			Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.nursingbooks.example"));
+			Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.nursingbooks.example"));
 			startActivity(webIntent);
 			break;
 		}

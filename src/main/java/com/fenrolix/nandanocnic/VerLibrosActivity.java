@@ -27,8 +27,6 @@ public class VerLibrosActivity extends Activity {
         setContentView(R.layout.activity_verlibros);
 
         prepareEducsaInfo();
-        
-        getAssets();
 
         extras = getIntent().getExtras();
         // Launchers must supply extras, as VerBusquedaActivity does with "new", since getExtras()

@@ -27,22 +27,21 @@ public class VerListadoActivity extends Activity {
 	Button back, libros, buscar, fav, filtrar;
 	int libroSeleccionado;
 	Bundle extras;
-	TextView bubu;
+	TextView tituloBusqueda;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_verlistado);
-		db = new DatabaseHelper(
-				com.fenrolix.nandanocnic.VerListadoActivity.this);
+		db = new DatabaseHelper(this);
 		extras = getIntent().getExtras();
 		// An absent key gives 0, which matches none of the branches below, so the list stays
 		// empty.
 		libroSeleccionado = extras.getInt("libroID");
 		elementos = db.getListaElementos(libroSeleccionado);
 		tituloListado = (TextView) findViewById(R.id.tvTituloVerListado);
-		bubu = (TextView) findViewById(R.id.tvTituloBusqueda);
-		bubu.setVisibility(View.GONE);
+		tituloBusqueda = (TextView) findViewById(R.id.tvTituloBusqueda);
+		tituloBusqueda.setVisibility(View.GONE);
 
 		back = (Button) findViewById(R.id.btnListBack);
 		libros = (Button) findViewById(R.id.btnListLibros);
@@ -140,7 +139,7 @@ public class VerListadoActivity extends Activity {
 								ourClass = Class
 										.forName("com.fenrolix.nandanocnic.VerRelacionadoRiesgoActivity");
 								Intent ourIntent = new Intent(
-										com.fenrolix.nandanocnic.VerListadoActivity.this,
+										VerListadoActivity.this,
 										ourClass);
 								ourIntent.putExtra("libroSeleccionado", 5);
 								ourIntent.putExtra("codigoSeleccionado",
@@ -162,7 +161,7 @@ public class VerListadoActivity extends Activity {
 								ourClass = Class
 										.forName("com.fenrolix.nandanocnic.VerRelacionadoActivity");
 								Intent ourIntent = new Intent(
-										com.fenrolix.nandanocnic.VerListadoActivity.this,
+										VerListadoActivity.this,
 										ourClass);
 								ourIntent.putExtra("libroSeleccionado", 4);
 								ourIntent.putExtra("codigoSeleccionado",
@@ -184,7 +183,7 @@ public class VerListadoActivity extends Activity {
 							ourClass = Class
 									.forName("com.fenrolix.nandanocnic.VerRelacionadoActivity");
 							Intent ourIntent = new Intent(
-									com.fenrolix.nandanocnic.VerListadoActivity.this,
+									VerListadoActivity.this,
 									ourClass);
 							ourIntent.putExtra("libroSeleccionado", 6);
 							ourIntent.putExtra("codigoSeleccionado",
@@ -206,7 +205,7 @@ public class VerListadoActivity extends Activity {
 						ourClass = Class
 								.forName("com.fenrolix.nandanocnic.VerDetalleActivity");
 						Intent ourIntent = new Intent(
-								com.fenrolix.nandanocnic.VerListadoActivity.this,
+								VerListadoActivity.this,
 								ourClass);
 						ourIntent.putExtra("libroID", libroSeleccionado);
 						ourIntent.putExtra("codigoID",

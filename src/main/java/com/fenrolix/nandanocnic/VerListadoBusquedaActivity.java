@@ -28,7 +28,7 @@ public class VerListadoBusquedaActivity extends Activity {
 	int libroSeleccionado, codigoBusqueda;
 	String nombreBusqueda, elementoBusqueda, espeBusqueda;
 	Bundle extras;
-	TextView bubu;
+	TextView tituloBusqueda;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class VerListadoBusquedaActivity extends Activity {
 		elementoBusqueda = extras.getString("exElemento");
 		espeBusqueda = extras.getString("exEspe");
 		tituloListado = (TextView) findViewById(R.id.tvTituloVerListado);
-		bubu = (TextView) findViewById(R.id.tvTituloBusqueda);
+		tituloBusqueda = (TextView) findViewById(R.id.tvTituloBusqueda);
 		// Unlike the full list, there is no fixed title for book 6 here; every id goes through
 		// getLibro.
 		Libro libroActual = db.getLibro(libroSeleccionado);
@@ -59,10 +59,10 @@ public class VerListadoBusquedaActivity extends Activity {
 		// Resultados relacionados:". The count is read here, before the cursor is closed below.
 		if((libroSeleccionado == 2 || libroSeleccionado == 3) && codigoBusqueda == 0 && nombreBusqueda.contentEquals("nemo") && elementoBusqueda.contentEquals("nemo") && !espeBusqueda.contentEquals("nemo")){
 			if(libroSeleccionado == 2)
-				bubu.setText(elementos.getCount() + " Intervenciones relacionadas:");
+				tituloBusqueda.setText(elementos.getCount() + " Intervenciones relacionadas:");
 			else if(libroSeleccionado == 3)
-				bubu.setText(elementos.getCount() + " Resultados relacionados:");
-		}else bubu.setVisibility(View.GONE);
+				tituloBusqueda.setText(elementos.getCount() + " Resultados relacionados:");
+		}else tituloBusqueda.setVisibility(View.GONE);
 
 		back = (Button) findViewById(R.id.btnListBack);
 		libros = (Button) findViewById(R.id.btnListLibros);

@@ -23,7 +23,7 @@ public class VerListadoFavoritosActivity extends Activity{
 	private Cursor elementos2;
 	private Cursor elementos3;
 	private TextView tituloListado;
-	TextView bubu;
+	TextView tituloBusqueda;
 	private ListView listaListadoNanda;
 	private ListView listaListadoNic;
 	private ListView listaListadoNoc;
@@ -57,8 +57,8 @@ public class VerListadoFavoritosActivity extends Activity{
 		final ArrayList<Listado> nicArrayList = new ArrayList<Listado>();
 		final ArrayList<Listado> nocArrayList = new ArrayList<Listado>();
 		
-		bubu = (TextView) findViewById(R.id.tvTituloBusqueda);
-		bubu.setVisibility(View.GONE);
+		tituloBusqueda = (TextView) findViewById(R.id.tvTituloBusqueda);
+		tituloBusqueda.setVisibility(View.GONE);
 		
 		
 		// Only values 1 to 4 relabel the back button; any other value keeps the text from the

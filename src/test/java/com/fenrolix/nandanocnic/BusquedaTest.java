@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13: the search form and its results, reached from the Search buttons. */
+/** The search form and its results, reached from the Search buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class BusquedaTest {
 

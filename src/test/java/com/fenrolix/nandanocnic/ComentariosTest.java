@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 11: comments, added from the detail's menu and edited or deleted by tapping them. */
+/** Comments, added from the detail's menu and edited or deleted by tapping them. */
 @RunWith(RobolectricTestRunner.class)
 public class ComentariosTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 4 to 6: the NANDA-I, NIC and NOC detail screens, opened from their element lists. */
+/** The NANDA-I, NIC and NOC detail screens, opened from their element lists. */
 @RunWith(RobolectricTestRunner.class)
 public class DetalleTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the detail's menu sends the element, with its lists, by e-mail. */
+/** The detail's menu sends the element, with its lists, by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailTest {
 

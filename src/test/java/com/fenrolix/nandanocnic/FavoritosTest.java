@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 10: favourites, toggled from the detail's menu and listed on the favourites screen. */
+/** Favourites, toggled from the detail's menu and listed on the favourites screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritosTest {
 

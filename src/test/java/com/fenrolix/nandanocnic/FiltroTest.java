@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 14: the filter flow from the element list's Filtrar button to a detail. */
+/** The filter flow from the element list's Filtrar button to a detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FiltroTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the information and notice screens. */
+/** The information and notice screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InformacionTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 3: the element list of each book, its rows and its buttons. */
+/** The element list of each book, its rows and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ListadoTest {
 

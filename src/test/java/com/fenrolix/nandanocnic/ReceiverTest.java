@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the receiver records an update of this app only, from an old or unknown version. */
+/** The receiver records an update of this app only, from an old or unknown version. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 7: the relation screens between the books, opened from the detail's buttons. */
+/** The relation screens between the books, opened from the detail's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class RelacionadoTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 and 2: the launcher, the book list and what it opens. README's start command runs it. */
+/** The launcher, the book list and what it opens. README's start command runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -35,7 +35,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: the upgrade screen, started by its intent, against the replacement servers. */
+/** The upgrade screen, started by its intent, against the replacement servers. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 

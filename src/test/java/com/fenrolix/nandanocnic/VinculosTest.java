@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 8 and 9: the links of book 4 (NANDA, NOC, NIC and the risk screen) and of book 6. */
+/** The links of book 4 (NANDA, NOC, NIC and the risk screen) and of book 6. */
 @RunWith(RobolectricTestRunner.class)
 public class VinculosTest {
 
